@@ -1,0 +1,8 @@
+package com.dorverel;
+
+public enum StrokeType {
+	Point,
+	Line,
+	Fill,
+	ShapeFill
+}
