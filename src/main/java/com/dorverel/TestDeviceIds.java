@@ -9,8 +9,8 @@ public class TestDeviceIds {
     /**
      * Builds a fresh raw list on every call, always holding exactly these two entries.
      */
-    public static ArrayList getTestDeviceIds() {
-        ArrayList testDeviceIds = new ArrayList();
+    public static ArrayList<String> getTestDeviceIds() {
+        ArrayList<String> testDeviceIds = new ArrayList<String>();
         testDeviceIds.add(a_2.a);    // Add an emulator device
         testDeviceIds.add("9090854993F2EC61A3D5BDAC805DDE6C");
         

@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's listener: a() when an ad has loaded, onAdFailedToLoad when none did.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void a() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
