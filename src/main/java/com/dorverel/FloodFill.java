@@ -44,8 +44,9 @@ public class FloodFill {
 			// the pixel below is put on the queue
 			while ((x1 < bufferWidth) && colorMatches(oldBuffer.getPixel(x1, y1), targetColor)) {
 				
-				// Writing into oldBuffer marks pixels as done, so later spans and seeds skip them.
-				oldBuffer.setPixel(x1, y1, newColor);
+				// Writing an opaque color unlike the target into oldBuffer marks pixels as done, so
+				// later spans and seeds skip them even when newColor is not opaque.
+				oldBuffer.setPixel(x1, y1, ~targetColor | 0xFF000000);
 				newBuffer.setPixel(x1, y1, newColor);
 				
 				// Only the first pixel of each matching run above is queued; the flag resets when

@@ -26,11 +26,13 @@ public class FloodFillTest {
 
 	@Test
 	public void fillsOnlyTheBoundedRegion() {
-		Bitmap fill = FloodFill.floodFill(walled(), new Point(0, 3), Color.RED);
-		assertEquals(Color.RED, fill.getPixel(0, 0));
-		assertEquals(Color.RED, fill.getPixel(1, 4));
-		assertEquals(Color.TRANSPARENT, fill.getPixel(2, 2));
-		assertEquals(Color.TRANSPARENT, fill.getPixel(4, 2));
+		for (int colour : new int[] {Color.RED, Color.argb(128, 255, 0, 0)}) {
+			Bitmap fill = FloodFill.floodFill(walled(), new Point(0, 3), colour);
+			assertEquals(colour, fill.getPixel(0, 0));
+			assertEquals(colour, fill.getPixel(1, 4));
+			assertEquals(Color.TRANSPARENT, fill.getPixel(2, 2));
+			assertEquals(Color.TRANSPARENT, fill.getPixel(4, 2));
+		}
 	}
 
 	@Test
