@@ -149,7 +149,7 @@ public class BrushCursor {
 		}
 
 		// Skips the copy when the clamped region is empty.
-		if (copySize.x * copySize.y > 0) {
+		if (copySize.x > 0 && copySize.y > 0) {
 			int[] pixels = new int[copySize.x * copySize.y];
 			bitmap.getPixels(pixels, 0, copySize.x, copyPosition.x + drawPosition.x, copyPosition.y + drawPosition.y, copySize.x, copySize.y);
 			canvas.drawBitmap(Bitmap.createBitmap(pixels, copySize.x, copySize.y, Bitmap.Config.ARGB_8888), drawPosition.x, drawPosition.y, null);

@@ -273,6 +273,10 @@ public class CreateView extends View {
 		float canvasHeightTotal = getHeight() + params.topMargin + params.bottomMargin;
 		float canvasWidthTotal = getWidth() + params.leftMargin + params.rightMargin;
 		Bitmap scaledBitmap = decodeSampledBitmap(context, imageUri, canvasWidthTotal, canvasHeightTotal);
+		if (scaledBitmap == null) {
+			Toast.makeText(getContext(), "Image not decoded: " + imageUri, Toast.LENGTH_LONG).show();
+			return;
+		}
 		// Figure out how to expand the drawing view to take in account the size and border
 		float imageAspectRatio = (float)scaledBitmap.getWidth() / scaledBitmap.getHeight();
 		float canvasAspectRatio = (float)canvasWidthTotal / canvasHeightTotal;

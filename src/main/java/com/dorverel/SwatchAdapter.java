@@ -68,7 +68,6 @@ public class SwatchAdapter extends BaseAdapter {
 		ImageView imageView;
 		if(convertView == null) {
 			imageView = new ImageView(context);
-			imageView.setBackgroundColor(((ColorSwatch) items.get(position)).color);
 			// Seven columns by nine rows, minus 1 px each: a 1080x1920 display gives 153x212
 			// cells.
 			int cellWidth = this.cellWidth / 7 - 1;
@@ -78,6 +77,7 @@ public class SwatchAdapter extends BaseAdapter {
 		} else {
 			imageView = (ImageView)convertView;
 		}
+		imageView.setBackgroundColor(((ColorSwatch) items.get(position)).color);
 		
 		return imageView;
 	}

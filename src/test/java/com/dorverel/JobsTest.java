@@ -19,6 +19,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -44,9 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 /** One test for each job in JOBS.md, run through the app as its manifest and layouts join it. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +105,16 @@ public class JobsTest {
 
 	// Plays a gallery app, picks a w x h image of one colour and lays it out
 	static void pickBackground(Activity a, int w, int h, int color) throws Exception {
+		Bitmap image = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		image.eraseColor(color);
+		File file = new File(a.getCacheDir(), "picked.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		pick(a, file);
+	}
+
+	static void pick(Activity a, File file) throws Exception {
 		ComponentName gallery = new ComponentName("org.example.gallery", "org.example.gallery.Pick");
 		shadowOf(a.getPackageManager()).addActivityIfNotPresent(gallery);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
@@ -112,12 +125,6 @@ public class JobsTest {
 		Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("org.example.gallery", pick.getPackage());
 		assertEquals(0, chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
-		Bitmap image = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		image.eraseColor(color);
-		File file = new File(a.getCacheDir(), "picked.png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			image.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		shadowOf(a).receiveResult(chooser.intent, RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -186,6 +193,7 @@ public class JobsTest {
 		assertEquals(0, new File(SketchUtils.getUndoDir(a)).list().length);
 		touch(a, MotionEvent.ACTION_DOWN, 150, 150);
 		Thread.sleep(200);
+		touch(a, MotionEvent.ACTION_MOVE, 400, 400);
 		touch(a, MotionEvent.ACTION_MOVE, 150, 160);
 		assertEquals(Color.DKGRAY, snapshot(a).getPixel(110, 60));
 		touch(a, MotionEvent.ACTION_UP, 150, 160);
@@ -243,6 +251,8 @@ public class JobsTest {
 			assertTrue(p.isFinishing());
 			shadowOf(a).receiveResult(started.intent, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
 			int color = PaletteActivity.palette.get(position).color;
+			View recycled = grid.getAdapter().getView(position, grid.getChildAt(0), grid);
+			assertEquals(color, ((ColorDrawable) recycled.getBackground()).getColor());
 			assertEquals(color, paletteColor(a));
 			drag(a, 50, position, 250, position);
 			assertEquals(color, snapshot(a).getPixel(150, position));
@@ -263,6 +273,12 @@ public class JobsTest {
 		Bitmap b = snapshot(a);
 		assertEquals(Color.BLUE, b.getPixel(150, 20));
 		assertEquals(paletteColor(a), b.getPixel(150, 50));
+		File junk = new File(a.getCacheDir(), "junk.png");
+		Files.write(junk.toPath(), new byte[] {1, 2, 3});
+		pick(a, junk);
+		assertEquals("Image not decoded: " + Uri.fromFile(junk), ShadowToast.getTextOfLatestToast());
+		assertEquals(top, ((LinearLayout.LayoutParams) view(a).getLayoutParams()).topMargin);
+		assertEquals(paletteColor(a), snapshot(a).getPixel(150, 50));
 	}
 
 	@Test
