@@ -155,7 +155,9 @@ public class CreateView extends View {
 			// PNG was saved under in handleTouch.
 			File strokeFile = new File(SketchUtils.getSketchPath(getContext(), (long)stroke.color));
 			Bitmap fillCanvas = BitmapFactory.decodeFile(strokeFile.getAbsolutePath());
-			canvas.drawBitmap(fillCanvas, 0, 0, stroke.getPaint());
+			// A fill whose PNG could not be written or read draws nothing.
+			if (fillCanvas != null)
+				canvas.drawBitmap(fillCanvas, 0, 0, stroke.getPaint());
 		}
 	}
 	
@@ -331,7 +333,8 @@ public class CreateView extends View {
 		    if (!newFile.exists()) {
 		        newFile.createNewFile();
 		    }
-		    writeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);			    
+		    writeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+		    fOut.close();
 		}
 		catch (IOException ex) {
 			Toast.makeText(getContext(), "File error: " + ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -381,7 +384,9 @@ public class CreateView extends View {
 			        try {
 			            FileOutputStream out = new FileOutputStream(path);
 			            fillCanvas.compress(Bitmap.CompressFormat.PNG, 100, out);
+			            out.close();
 			        } catch (Exception e) {
+			                Toast.makeText(getContext(), "File error: " + e.getMessage(), Toast.LENGTH_LONG).show();
 			                e.printStackTrace();
 			        }
 				}
