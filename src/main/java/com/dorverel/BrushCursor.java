@@ -134,7 +134,7 @@ public class BrushCursor {
 		// copyPosition 80 copies 20.
 		if (copyPosition.x >= backgroundSize.x - size) {
 			if (backgroundSize.x - copyPosition.x <= size) {
-				copySize.x = backgroundSize.x - copyPosition.x;
+				copySize.x = backgroundSize.x - copyPosition.x - drawPosition.x;
 			} else {
 				copySize.x = size;
 			}
@@ -142,7 +142,7 @@ public class BrushCursor {
 
 		if (copyPosition.y >= backgroundSize.y - size) {
 			if (backgroundSize.y - copyPosition.y <= size) {
-				copySize.y = backgroundSize.y - copyPosition.y;
+				copySize.y = backgroundSize.y - copyPosition.y - drawPosition.y;
 			} else {
 				copySize.y = size;
 			}

@@ -3,6 +3,7 @@ package com.dorverel;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -27,5 +28,11 @@ public class CreateViewTest {
 		assertEquals(0, params.topMargin);
 		assertEquals(77, view.getWidth());
 		assertEquals(Color.GREEN, JobsTest.snapshot(a).getPixel(76, 307));
+		// The fill cursor, 80 wide, still renders over a canvas narrower than itself
+		JobsTest.selectTool(a, Tool.FILL);
+		JobsTest.touch(a, MotionEvent.ACTION_DOWN, 160, 150);
+		Thread.sleep(200);
+		JobsTest.touch(a, MotionEvent.ACTION_MOVE, 160, 150);
+		assertEquals(Color.BLACK, JobsTest.snapshot(a).getPixel(30, 80));
 	}
 }
