@@ -13,7 +13,7 @@ class AdVisibilityListener extends AdListener {
 	}
 	
 	@Override
-	public void a() {
+	public void onAdLoaded() {
     	activity.adLayout.setVisibility(View.VISIBLE);
     	activity.adLoadingText.setVisibility(View.GONE);
     	activity.adPlaceHolder.setVisibility(View.GONE);

@@ -25,9 +25,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,18 +118,18 @@ public class CanvasActivity extends Activity {
     private void loadAd() {
         // Look up the AdView as a resource and load it
         adView = (AdView) this.findViewById(R.id.adView);
-        d_2 builder = new d_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // Every id from TestDeviceIds is passed to the builder before the request is built.
         for (String deviceId : TestDeviceIds.getTestDeviceIds())
         {
-            builder.b(deviceId);            
+            builder.addTestDevice(deviceId);            
         }
-        b_2 request = builder.a();
+        AdRequest request = builder.build();
 
         // The listener is attached before the request is issued, so the first load result reaches
         // it.
         adView.setAdListener(new AdVisibilityListener(this));
-        adView.a(request);
+        adView.loadAd(request);
     }
     
 	// Actual button handlers

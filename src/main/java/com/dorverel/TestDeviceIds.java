@@ -1,6 +1,6 @@
 package com.dorverel;
 
-import com.google.a.a_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public class TestDeviceIds {
      */
     public static ArrayList<String> getTestDeviceIds() {
         ArrayList<String> testDeviceIds = new ArrayList<String>();
-        testDeviceIds.add(a_2.a);    // Add an emulator device
+        testDeviceIds.add(AdRequest.DEVICE_ID_EMULATOR);    // Add an emulator device
         testDeviceIds.add("9090854993F2EC61A3D5BDAC805DDE6C");
         
         return testDeviceIds;

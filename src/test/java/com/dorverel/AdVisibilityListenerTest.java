@@ -15,7 +15,7 @@ public class AdVisibilityListenerTest {
 	public void loadedAdShowsAndALaterFailureKeepsIt() {
 		CanvasActivity a = JobsTest.canvas();
 		AdVisibilityListener listener = new AdVisibilityListener(a);
-		listener.a();
+		listener.onAdLoaded();
 		listener.onAdFailedToLoad(0);
 		assertEquals(View.VISIBLE, a.adLayout.getVisibility());
 		assertEquals(View.GONE, a.adLoadingText.getVisibility());

@@ -1,9 +1,9 @@
-// Stand-in for the ad SDK's listener: a() when an ad has loaded, onAdFailedToLoad when none did.
+// Stand-in for the ad SDK's listener: onAdLoaded when an ad has loaded, onAdFailedToLoad when none did.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {

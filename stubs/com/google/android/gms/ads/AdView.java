@@ -8,10 +8,7 @@ import android.view.View;
 
 public class AdView extends View {
 
-	/** No ad network answers here. */
-	public static final int ERROR_CODE_NETWORK_ERROR = 2;
-
-	public b_2 request;
+	public AdRequest request;
 	private AdListener listener;
 
 	public AdView(Context context, AttributeSet attrs) {
@@ -22,10 +19,9 @@ public class AdView extends View {
 		this.listener = listener;
 	}
 
-	// Load an ad for the request
-	public void a(b_2 request) {
+	public void loadAd(AdRequest request) {
 		this.request = request;
 		if (listener != null)
-			listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+			listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
 	}
 }
