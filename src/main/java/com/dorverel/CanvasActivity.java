@@ -48,7 +48,7 @@ public class CanvasActivity extends Activity {
 
 	// Enable the ActionBar window feature
 	@TargetApi(11)
-	private void enableActionBarOverlay() {
+	private void enableActionBar() {
 		// Only reached on API 11 and up, because onCreate checks the version first. Like every
 		// requestWindowFeature call, it has to run before setContentView.
 		requestWindowFeature(Window.FEATURE_ACTION_BAR);
@@ -209,7 +209,7 @@ public class CanvasActivity extends Activity {
 		// Both window-feature requests come before setContentView. API 11 and up gets the action
 		// bar feature, while older versions get no title bar.
 		if (Build.VERSION.SDK_INT >= 11)
-			enableActionBarOverlay();
+			enableActionBar();
 		else requestWindowFeature(Window.FEATURE_NO_TITLE);
 	
 		getWindow().setFlags(

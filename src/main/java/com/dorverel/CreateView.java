@@ -151,13 +151,12 @@ public class CreateView extends View {
 		}
 		// Draw the saved bitmap file of a fill stroke
 		else if (stroke.type == StrokeType.Fill) {
-			// For Fill strokes, the color field holds the stroke's id. It must equal the id the
-			// PNG was saved under in handleTouch.
-			File strokeFile = new File(SketchUtils.getSketchPath(getContext(), (long)stroke.color));
-			Bitmap fillCanvas = BitmapFactory.decodeFile(strokeFile.getAbsolutePath());
+			// The stroke's id must equal the id the PNG was saved under in handleTouch.
+			File strokeFile = new File(SketchUtils.getSketchPath(getContext(), (long)stroke.id));
+			Bitmap fillBitmap = BitmapFactory.decodeFile(strokeFile.getAbsolutePath());
 			// A fill whose PNG could not be written or read draws nothing.
-			if (fillCanvas != null)
-				canvas.drawBitmap(fillCanvas, 0, 0, stroke.getPaint());
+			if (fillBitmap != null)
+				canvas.drawBitmap(fillBitmap, 0, 0, stroke.getPaint());
 		}
 	}
 	
@@ -371,19 +370,19 @@ public class CreateView extends View {
 				Point point = new Point(Math.round(touchPoint.x), Math.round(touchPoint.y));
 				// Only fill when we're clicking on a canvas point
 				if (point.x >= 0 && point.x < canvasBitmap.getWidth() && point.y >= 0 && point.y < canvasBitmap.getHeight()) {
-					Bitmap fillCanvas = FloodFill.floodFill(canvasBitmap, point, color);
+					Bitmap fillBitmap = FloodFill.floodFill(canvasBitmap, point, color);
 					// Save the filled canvas down to the file system
-					int idLocal = strokes.size();
-					Stroke fillStroke = new Stroke(idLocal, PaintFactory.fillPaint(color));
+					int strokeId = strokes.size();
+					Stroke fillStroke = new Stroke(strokeId, PaintFactory.fillPaint(color));
 					strokes.add(fillStroke);
 					// The fill shows at once through drawCanvas, and the PNG lets redrawAll replay
 					// it later.
-					drawCanvas.drawBitmap(fillCanvas, 0, 0, null);
+					drawCanvas.drawBitmap(fillBitmap, 0, 0, null);
 					// Save the file, keyed by the stroke id
-					String path = SketchUtils.getSketchPath(getContext(), (long)idLocal);
+					String path = SketchUtils.getSketchPath(getContext(), (long)strokeId);
 			        try {
 			            FileOutputStream out = new FileOutputStream(path);
-			            fillCanvas.compress(Bitmap.CompressFormat.PNG, 100, out);
+			            fillBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			            out.close();
 			        } catch (Exception e) {
 			                Toast.makeText(getContext(), "File error: " + e.getMessage(), Toast.LENGTH_LONG).show();

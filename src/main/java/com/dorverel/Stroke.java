@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 //Defines a constructor for Fill-type Strokes and one for path-based Strokes, and various
 //path manipulation functions
 public class Stroke {
-	public int color;
+	public int id;
 	public FloatPoint lastPoint;
 	private Paint paint;
 	public Path path;
@@ -20,8 +20,8 @@ public class Stroke {
 	public StrokeType type = StrokeType.Fill;
 	
 	//Constructor for Fill-type Stroke
-	public Stroke(int color, Paint paint) {
-		this.color = color;
+	public Stroke(int id, Paint paint) {
+		this.id = id;
 		// The paint is copied, so later changes to the caller's paint leave this stroke unchanged.
 		this.paint = new Paint(paint);
 	}
@@ -38,9 +38,9 @@ public class Stroke {
 	}
 	
 	//Add a smooth quadratic segment to an existing Path object
-	public void addSmoothSegment(FloatPoint lastPoint, FloatPoint newPoint) {
-		// The curve ends at the midpoint of the two points, with newPoint as its control point.
-		path.quadTo(newPoint.x, newPoint.y, (lastPoint.x + newPoint.x) / 2.0f, (lastPoint.y + newPoint.y) / 2.0f);
+	public void addSmoothSegment(FloatPoint newPoint, FloatPoint lastPoint) {
+		// The curve ends at the midpoint of the two points, with lastPoint as its control point.
+		path.quadTo(lastPoint.x, lastPoint.y, (newPoint.x + lastPoint.x) / 2.0f, (newPoint.y + lastPoint.y) / 2.0f);
 	}
 	
 	public void addPoint(FloatPoint newPoint, FloatPoint lastPoint, int layoutWidth, float screenDensityMultiplier, LinearLayout.LayoutParams lp) {
