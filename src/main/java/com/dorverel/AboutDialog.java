@@ -22,7 +22,7 @@ public class AboutDialog {
 	        context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    // With no parent passed, the root element's own layout params are not applied.
 	    View dialogLayout = inflater.inflate(R.layout.view_about, null);
-	    if (Build.VERSION.SDK_INT < 11)
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 	    	dialogLayout.setBackgroundColor(Color.WHITE);
 	    
 	    // access the version name

@@ -47,7 +47,7 @@ public class CanvasActivity extends Activity {
     LinearLayout adPlaceHolder;
 
 	// Enable the ActionBar window feature
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void enableActionBar() {
 		// Only reached on API 11 and up, because onCreate checks the version first. Like every
 		// requestWindowFeature call, it has to run before setContentView.
@@ -208,7 +208,7 @@ public class CanvasActivity extends Activity {
 		
 		// Both window-feature requests come before setContentView. API 11 and up gets the action
 		// bar feature, while older versions get no title bar.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			enableActionBar();
 		else requestWindowFeature(Window.FEATURE_NO_TITLE);
 	

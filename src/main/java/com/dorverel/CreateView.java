@@ -280,7 +280,7 @@ public class CreateView extends View {
 		}
 		// Figure out how to expand the drawing view to take in account the size and border
 		float imageAspectRatio = (float)scaledBitmap.getWidth() / scaledBitmap.getHeight();
-		float canvasAspectRatio = (float)canvasWidthTotal / canvasHeightTotal;
+		float canvasAspectRatio = canvasWidthTotal / canvasHeightTotal;
 		// Wider than canvas, so scale to width and fill vertical space above and below
 		// the image
 		if (imageAspectRatio > canvasAspectRatio) {

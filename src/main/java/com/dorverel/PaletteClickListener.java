@@ -13,7 +13,7 @@ class PaletteClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Reads the static palette by position, since SwatchAdapter.getItem returns null, so both
         // lists must share their order.
-        activity.returnColor(((ColorSwatch) PaletteActivity.palette.get(position)).color);
+        activity.returnColor(PaletteActivity.palette.get(position).color);
     }
 
 }

@@ -25,8 +25,7 @@ public class SketchUtils {
 	}
 	
 	static public String getSketchPath(Context context,Long sketchId) {
-		String sketchFilePath = getUndoDir(context) + "/" + sketchId.toString() + ".png";
-		return sketchFilePath;
+		return getUndoDir(context) + "/" + sketchId.toString() + ".png";
 	}
 	
 	/**

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 //for displaying in a grid
 public class SwatchAdapter extends BaseAdapter {
 	private Context context;
-	private ArrayList items;
+	private ArrayList<ColorSwatch> items;
 	/**
 	 * These hold the full display size, not a cell size; getView divides them.
 	 */
@@ -26,7 +26,7 @@ public class SwatchAdapter extends BaseAdapter {
 	private int cellWidth;
 
 	@SuppressLint("NewApi")
-	public SwatchAdapter(Context context, ArrayList items) {
+	public SwatchAdapter(Context context, ArrayList<ColorSwatch> items) {
 		this.context = context;
 		this.items = items;
 		
@@ -35,7 +35,7 @@ public class SwatchAdapter extends BaseAdapter {
 		Point size = new Point();
 		// Display.getSize exists from API 13; older releases use the display's width and height
 		// getters.
-		if(Build.VERSION.SDK_INT >= 13) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			display.getSize(size);
 			cellWidth = size.x;
 			cellHeight = size.y;
@@ -77,7 +77,7 @@ public class SwatchAdapter extends BaseAdapter {
 		} else {
 			imageView = (ImageView)convertView;
 		}
-		imageView.setBackgroundColor(((ColorSwatch) items.get(position)).color);
+		imageView.setBackgroundColor(items.get(position).color);
 		
 		return imageView;
 	}

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class TestDeviceIds {
 	
     /**
-     * Builds a fresh raw list on every call, always holding exactly these two entries.
+     * Builds a fresh list on every call, always holding exactly these two entries.
      */
     public static ArrayList<String> getTestDeviceIds() {
         ArrayList<String> testDeviceIds = new ArrayList<String>();
